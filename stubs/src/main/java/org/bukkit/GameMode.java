@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (stubs/).
+package org.bukkit;
+
+public enum GameMode {
+	SURVIVAL, SPECTATOR
+}
