@@ -61,7 +61,7 @@ public class StandInServer implements Server, CommandSender {
 
 	// Loads the plugin that the loader's plugin.yml names, with its data folder plugins/NAME, and enables it.
 	@SuppressWarnings("unchecked")
-	public void load(ClassLoader loader) throws Exception {
+	public JavaPlugin load(ClassLoader loader) throws Exception {
 		Map<String, Object> yml;
 		try (InputStream in = loader.getResourceAsStream("plugin.yml")) {
 			yml = new Yaml().load(in);
@@ -71,6 +71,7 @@ public class StandInServer implements Server, CommandSender {
 		plugin.init(new File(folder, "plugins/" + yml.get("name")), loader, commands.keySet());
 		plugins.add(plugin);
 		plugin.onEnable();
+		return plugin;
 	}
 
 	public void stop() { plugins.forEach(JavaPlugin::onDisable); }

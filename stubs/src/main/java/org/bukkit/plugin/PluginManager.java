@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit API (stubs/).
 package org.bukkit.plugin;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -33,10 +32,7 @@ public class PluginManager {
 				try {
 					handler.method().invoke(handler.listener(), event);
 				}
-				catch (InvocationTargetException e) {
-					throw new RuntimeException(e.getCause());
-				}
-				catch (IllegalAccessException e) {
+				catch (ReflectiveOperationException e) {
 					throw new IllegalStateException(e);
 				}
 			}
