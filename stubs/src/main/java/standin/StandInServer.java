@@ -116,14 +116,15 @@ public class StandInServer implements Server, CommandSender {
 				players.remove(words[1]);
 			}
 			default -> {
-				player = players.get(words[0]);
+				StandInPlayer typist = players.get(words[0]);
 				if (line.startsWith("/")) {
 					command(this, line);
 				}
-				else if (player != null && words.length > 1 && words[1].startsWith("/")) {
-					String message = line.substring(words[0].length() + 1);
-					if (!call(new PlayerCommandPreprocessEvent(player, message)).equals("cancelled")) {
-						command(player, message);
+				else if (typist != null && words.length > 1 && words[1].startsWith("/")) {
+					PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(typist, line.substring(words[0].length() + 1));
+					pluginManager.callEvent(event);
+					if (!event.isCancelled()) {
+						command(typist, event.getMessage());
 					}
 				}
 				else {
