@@ -150,8 +150,8 @@ public class Callbacks implements CommandExecutor, Listener {
 	public void onChunkUnload(ChunkUnloadEvent e) {
 		Chunk chunk = e.getChunk();
 
-		// If the chunk holds a managed entity, it is loaded again so the entity stays in the
-		// world.
+		// A managed entity's chunk is kept loaded by PlayerData's plugin ticket, as loading it
+		// again here does not stop an unload that has begun.
 		for (Entity entity : chunk.getEntities()) {
 			if (plugin.manager.isEntityManaged(entity)) {
 				chunk.load();

@@ -1,7 +1,9 @@
 package alrivel;
 
+import java.util.Arrays;
 import java.util.UUID;
 
+import org.bukkit.Chunk;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.World;
@@ -86,7 +88,9 @@ public class PlayerData extends BukkitRunnable {
 		if (isInFreecam() && maxDistance > 0) {
 			Location playerLocation = player.getLocation();
 			Location entityLocation = entity.getLocation();
-			double distance = playerLocation.distance(entityLocation);
+			// Another world is farther than any limit.
+			double distance = playerLocation.getWorld().equals(entityLocation.getWorld())
+				? playerLocation.distance(entityLocation) : Double.POSITIVE_INFINITY;
 
 			if (distance > maxDistance) {
 				exitFreecam();
@@ -171,6 +175,8 @@ public class PlayerData extends BukkitRunnable {
 			((LivingEntity) entity).setAI(false);
 			entity.setCustomNameVisible(true);
 			entity.setCustomName(playerName);
+			// A plugin ticket keeps the entity's chunk loaded while the player is away.
+			location.getChunk().addPluginChunkTicket(plugin);
 		}
 	}
 
@@ -182,8 +188,13 @@ public class PlayerData extends BukkitRunnable {
 			plugin.functions.consoleError("Error! Entity does not exist for player " + playerName + "...");
 		}
 		else {
+			Chunk chunk = entity.getLocation().getChunk();
 			entity.remove();
 			entity = null;
+			// The ticket stays while the chunk holds another player's entity.
+			if (Arrays.stream(chunk.getEntities()).noneMatch(plugin.manager::isEntityManaged)) {
+				chunk.removePluginChunkTicket(plugin);
+			}
 		}
 	}
 }

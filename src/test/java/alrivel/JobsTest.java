@@ -198,11 +198,15 @@ class JobsTest {
 		assertEquals("damage not cancelled\n", type("damage 2"));
 	}
 
+	/**
+	 * The chunk stays loaded while it holds any player's villager.
+	 */
 	@Test
 	void chunkUnload() {
-		type("Alice /float");
+		type("join Bob", "op Bob", "Alice /float", "Bob /float", "Alice /float");
 		assertEquals("chunk stays loaded\n", type("unload 0 0"));
 		assertEquals("chunk unloaded\n", type("unload 100 100"));
+		assertShows(type("Bob /float", "unload 0 0"), "entity 2 removed", "chunk unloaded");
 	}
 
 	/**

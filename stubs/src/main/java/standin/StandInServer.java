@@ -92,9 +92,14 @@ public class StandInServer implements Server, CommandSender {
 				.filter(e -> e.getEntityId() == Integer.parseInt(words[1])).findFirst().orElseThrow())));
 			case "unload" -> {
 				Chunk chunk = new Chunk(world, Integer.parseInt(words[1]), Integer.parseInt(words[2]));
-				chunk.unload();
-				pluginManager.callEvent(new ChunkUnloadEvent(chunk));
-				out.println(chunk.isLoaded() ? "chunk stays loaded" : "chunk unloaded");
+				if (world.getTickets().contains(chunk.toString())) {
+					out.println("chunk stays loaded");
+				}
+				else {
+					pluginManager.callEvent(new ChunkUnloadEvent(chunk));
+					chunk.unload();
+					out.println("chunk unloaded");
+				}
 			}
 			case "wait" -> {
 				for (int i = 0; i < 20 * Integer.parseInt(words[1]); i++) {

@@ -14,6 +14,8 @@ public class Location {
 
 	public World getWorld() { return world; }
 
+	public Chunk getChunk() { return new Chunk(world, getBlockX(), getBlockZ()); }
+
 	public double distance(Location o) {
 		return Math.sqrt((x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z));
 	}

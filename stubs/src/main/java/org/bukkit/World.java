@@ -3,7 +3,9 @@ package org.bukkit;
 
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
@@ -12,11 +14,15 @@ import org.bukkit.entity.LivingEntity;
 public class World {
 	private final PrintStream out;
 	private final List<Entity> entities = new ArrayList<>();
+	// The chunks that plugin tickets keep loaded.
+	private final Set<String> tickets = new HashSet<>();
 	private int lastID;
 
 	public World(PrintStream out) { this.out = out; }
 
 	public List<Entity> getEntities() { return entities; }
+
+	public Set<String> getTickets() { return tickets; }
 
 	public Entity spawnEntity(Location location, EntityType type, boolean randomizeData) {
 		Entity entity = new LivingEntity(++lastID, type, location);
