@@ -53,10 +53,10 @@ public class Callbacks implements CommandExecutor, Listener {
 				plugin.functions.playerError(player, Constants.MSG_NO_PERMISSION);
 			}
 			else if (plugin.manager.isPlayerOnCooldown(playerID)) {
-				String msg = Constants.MSG_ON_COOLDOWN;
 				// %time% becomes the remaining whole seconds, e.g. a cooldown of 7 gives "wait 7
 				// seconds".
-				msg = msg.replace("%time%", Integer.toString(plugin.manager.getPlayerCooldown(playerID)));
+				String msg = Constants.MSG_ON_COOLDOWN.replace("%time%",
+					Integer.toString(plugin.manager.getPlayerCooldown(playerID)));
 				plugin.functions.playerError(player, msg);
 			}
 			else {

@@ -19,18 +19,15 @@ public class Functions {
 	}
 
 	public void consoleInfo(String msg) {
-		msg = Constants.CONSOLE_PREFIX + msg;
-		consoleMessage(msg);
+		consoleMessage(Constants.CONSOLE_PREFIX + msg);
 	}
 
 	public void consoleWarning(String msg) {
-		msg = Constants.CONSOLE_PREFIX + Constants.COLOR_YELLOW + msg;
-		consoleMessage(msg);
+		consoleMessage(Constants.CONSOLE_PREFIX + Constants.COLOR_YELLOW + msg);
 	}
 
 	public void consoleError(String msg) {
-		msg = Constants.CONSOLE_PREFIX + Constants.COLOR_DARK_RED + msg;
-		consoleMessage(msg);
+		consoleMessage(Constants.CONSOLE_PREFIX + Constants.COLOR_DARK_RED + msg);
 	}
 
 	private void consoleMessage(String msg) {
@@ -63,8 +60,7 @@ public class Functions {
 	}
 
 	private static String encodeColor(String msg) {
-		msg = ChatColor.translateAlternateColorCodes('&', msg);
-		return msg;
+		return ChatColor.translateAlternateColorCodes('&', msg);
 	}
 
 	public void playerSound(Player player, String sound) {
