@@ -69,8 +69,8 @@ public final class Constants {
 	 */
 	public static final String TITLE_DISTANCE		= COLOR_RED + "[Freecam] Warning! Maximum distance reached.";
 
-	public static final Float SOUND_VOLUME			= 100.0f;
-	public static final Float SOUND_PITCH			= 2.0f;
+	public static final float SOUND_VOLUME			= 100.0f;
+	public static final float SOUND_PITCH			= 2.0f;
  	/**
  	 * Sound keys are passed as plain strings to Player.playSound.
  	 */
