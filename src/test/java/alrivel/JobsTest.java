@@ -30,7 +30,7 @@ import standin.StandInServer;
  */
 class JobsTest {
 	/**
-	 * Alice is put back where she entered freecam (job 3).
+	 * Alice is put back where she entered freecam.
 	 */
 	private static final String[] BACK = { "[Alice teleport] 0.0 64.0 0.0", "[Alice game mode] SURVIVAL",
 		"entity 1 removed", "[Alice] §bYou left freecam mode.", "[Freecam] Cooldown: 10s" };
